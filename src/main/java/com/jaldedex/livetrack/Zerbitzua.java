@@ -32,7 +32,12 @@ public class Zerbitzua extends BaseZerbitzua {
 
     @Override
     protected Intent getUserResolutionActivityIntent(int errorCode) {
-        return new Intent(this, LocationPermissionDeniedActivity.class);
+        // -2 is resolved by LoginActivity, which ezinIzanDaKonektatu opens.
+        if (errorCode == -2) {
+            return null;
+        }
+        return new Intent(this, errorCode == -1 ? ContactsPermissionDeniedActivity.class
+                : LocationPermissionDeniedActivity.class);
     }
 
     @Override

@@ -20,6 +20,10 @@ public class KontuKudeatzaile {
     private static final String KEY_EMAIL = "KEY_EMAIL";
     private static final String KEY_NAME = "KEY_NAME";
     private static final String KEY_PHOTO_URI = "KEY_PHOTO_URI";
+    /**
+     * Setting that points the clients at another server root, such as the local stand-in.
+     */
+    public static final String ROOT_URL_PROPERTY = "livetrack.rootUrl";
 
     /**
      * Saioa hasieratu denean gorde beharreko informazio guztia gordetzen duen metodoa.
@@ -111,6 +115,7 @@ public class KontuKudeatzaile {
     public static MyApi getZerbitzaria(Context context){
         MyApi.Builder builder = new MyApi.Builder(AndroidHttp.newCompatibleTransport(),
                 new AndroidJsonFactory(), getCredential(context))
+                .setRootUrl(System.getProperty(ROOT_URL_PROPERTY, MyApi.DEFAULT_ROOT_URL))
                 .setApplicationName("LiveTracking");
 
         return builder.build();
@@ -122,6 +127,7 @@ public class KontuKudeatzaile {
     public static MyApi getZerbitzaria(Context context, String account){
         MyApi.Builder builder = new MyApi.Builder(AndroidHttp.newCompatibleTransport(),
                 new AndroidJsonFactory(), getCredential(context, account))
+                .setRootUrl(System.getProperty(ROOT_URL_PROPERTY, MyApi.DEFAULT_ROOT_URL))
                 .setApplicationName("LiveTracking");
 
         return builder.build();

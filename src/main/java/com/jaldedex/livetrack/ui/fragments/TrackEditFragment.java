@@ -50,6 +50,7 @@ public class TrackEditFragment extends Fragment implements WayPointReceiver {
             if(track != null) {
                 // A track loaded by the parent replaces the ID taken from the arguments.
                 trackID = track.getTrackID();
+                trackOptionsView.setTrackID(trackID);
                 onTrackLoaded(listener.getTrack(), true);
             }
             // Registered here and removed in onPause, so no waypoints arrive while paused.
