@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -20,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.zip.GZIPInputStream;
 
 /**
  * Stand-in for the app's backend, the Cloud Endpoints API behind MyApi, which no machine here can
@@ -119,10 +121,10 @@ public class MyApiServer {
             throws IOException, ApiError {
         switch (call) {
             case "POST uploadTrack":
-                uploadTrack(user, JSON.createJsonParser(exchange.getRequestBody()).parseAndClose(TrackModel.class));
+                uploadTrack(user, JSON.createJsonParser(body(exchange)).parseAndClose(TrackModel.class));
                 return null;
             case "POST wayPointsAdd":
-                append(ownTrack(user, Long.parseLong(args[0])), JSON.createJsonParser(exchange.getRequestBody())
+                append(ownTrack(user, Long.parseLong(args[0])), JSON.createJsonParser(body(exchange))
                         .parseAndClose(WayPointList.class).getWaypoints());
                 tracksOf(user).changes++;
                 return null;
@@ -145,6 +147,12 @@ public class MyApiServer {
             default:
                 throw new ApiError(404, "No such method: " + call);
         }
+    }
+
+    /** The request's JSON; the client sends it gzipped. */
+    private static InputStream body(HttpExchange exchange) throws IOException {
+        return "gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))
+                ? new GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody();
     }
 
     /** The account named by "Authorization: Bearer NAME"; without one the caller is not signed in. */

@@ -1,0 +1,60 @@
+package com.jaldedex.livetrack;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
+import android.os.Looper;
+
+import com.jaldedex.shared.KontuKudeatzaile;
+
+import backendstub.MyApiServer;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the backend stand-in for each test and points the app at it; plays the phone's part for
+ * a signed-in Google account.
+ */
+public abstract class AppTestSupport {
+    protected static final String EMAIL = "ane@gmail.com";
+    protected MyApiServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new MyApiServer(0);
+        server.start();
+        System.setProperty(KontuKudeatzaile.ROOT_URL_PROPERTY, server.getRootUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The account is on the phone, the app may read it, and the app is signed in with it. */
+    protected void signIn(String email) {
+        shadowOf(AccountManager.get(app)).addAccount(new Account(email, "com.google"));
+        shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        KontuKudeatzaile.signIn(app, email, null, null);
+    }
+
+    /** Runs the main thread's work until the condition holds, while background work goes on. */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
