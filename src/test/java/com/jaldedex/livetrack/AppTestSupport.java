@@ -8,6 +8,11 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import com.jaldedex.shared.KontuKudeatzaile;
 
@@ -46,6 +51,19 @@ public abstract class AppTestSupport {
         shadowOf(AccountManager.get(app)).addAccount(new Account(email, "com.google"));
         shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
         KontuKudeatzaile.signIn(app, email, null, null);
+    }
+
+    /** The stand-in map that a MapView under root shows. */
+    protected static GoogleMap mapOf(View root) throws Exception {
+        final GoogleMap[] map = new GoogleMap[1];
+        ((MapView) root.findViewById(R.id.mapview)).getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(GoogleMap googleMap) {
+                map[0] = googleMap;
+            }
+        });
+        waitUntil(() -> map[0] != null);
+        return map[0];
     }
 
     /** Runs the main thread's work until the condition holds, while background work goes on. */

@@ -43,7 +43,7 @@ public class MyTracksTest extends AppTestSupport {
         track.setCreateTime(id);
         for (int i = 0; i < wayPoints; i++) {
             WayPoint wayPoint = new WayPoint();
-            wayPoint.setLatitude(43.3 + i * 0.001);
+            wayPoint.setLatitude((43300 + i) / 1000.0);
             wayPoint.setLongitude(-2.0);
             wayPoint.setSpeed(1 + i);
             wayPoint.setAltitude(10 + i);
