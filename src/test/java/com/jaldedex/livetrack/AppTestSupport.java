@@ -69,7 +69,17 @@ public abstract class AppTestSupport {
     /** Runs the main thread's work until the condition holds, while background work goes on. */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
+        while (true) {
+            try {
+                if (condition.call()) {
+                    return;
+                }
+            } catch (java.io.IOException e) {
+                // The server does not hold it yet.
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+            }
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
