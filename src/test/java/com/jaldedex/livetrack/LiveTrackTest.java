@@ -3,6 +3,7 @@ package com.jaldedex.livetrack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,15 @@ public class LiveTrackTest extends AppTestSupport {
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(main).getLastRequestedPermission()
                 .requestedPermissions[0]);
         assertNull(shadowOf(main).getNextStartedService());
+        // Once refused, the next start explains why the permission is needed.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(
+                Manifest.permission.ACCESS_FINE_LOCATION, true);
+        Object asked = shadowOf(main).getLastRequestedPermission();
+        main.findViewById(R.id.hasiButton).performClick();
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
+        waitUntil(() -> main.findViewById(android.support.design.R.id.snackbar_text) != null);
+        assertEquals(main.getString(R.string.permission_location_message),
+                ((TextView) main.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         gpsOn(false);

@@ -147,8 +147,8 @@ public class TrackViewTest extends AppTestSupport {
 
         shadowOf(main).clickMenuItem(R.id.export_kml_item);
         File kml = new File(main.getExternalFilesDir(null), "Walk-1000.kml");
-        waitUntil(kml::exists);
-        assertTrue(new String(Files.readAllBytes(kml.toPath()), "UTF-8").contains("-2.000000,43.301000,11"));
+        waitUntil(() -> kml.exists() && new String(Files.readAllBytes(kml.toPath()), "UTF-8")
+                .contains("-2.000000,43.301000,11\n</coordinates>"));
 
         shadowOf(main).clickMenuItem(R.id.export_gpx_item);
         File gpx = new File(main.getExternalFilesDir(null), "Walk-1000.gpx");
