@@ -338,8 +338,11 @@ public class LiveTrackTest extends AppTestSupport {
 
         server = new MyApiServer(port);
         server.start();
+        // Only the signed-in account's tracks are uploaded.
+        OfflineTrackManager.saveTrack(app, "jon@gmail.com", MyTracksTest.track(5000, "Jon's", 1));
         Robolectric.buildService(GcmUploadTask.class, scheduled[0]).create().startCommand(0, 1);
         waitUntil(() -> OfflineTrackManager.getTrack(app, EMAIL, trackID) == null);
+        assertEquals(1, OfflineTrackManager.getTracks(app, "jon@gmail.com").size());
         assertTrue(onServer(trackID).getFinished());
         assertEquals(1, onServer(trackID).getWayPoints().size());
     }
