@@ -12,8 +12,6 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.jaldedex.livetrack.ui.activity.LoginActivity;
 import com.jaldedex.livetrack.ui.activity.MainActivity;
@@ -27,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends AppTestSupport {
 
     private static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -36,23 +34,17 @@ public class LoginTest {
     @Test
     public void mapReplaysAFakePathBehindTheSignInButton() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        final GoogleMap[] map = new GoogleMap[1];
-        ((MapView) login.findViewById(R.id.mapview)).getMapAsync(new OnMapReadyCallback() {
-            @Override
-            public void onMapReady(GoogleMap googleMap) {
-                map[0] = googleMap;
-            }
-        });
-        for (int i = 0; i < 8 && map[0] == null; i++) {
-            Thread.sleep(100);
+        GoogleMap map = mapOf(login.findViewById(R.id.map));
+        // The paths load in the background; the first point shows once the background has faded.
+        waitUntil(() -> {
             idleFor(100);
-        }
-        idleFor(1100);
-        LatLng start = map[0].getCameraPosition().target;
+            return map.getCameraPosition().target.latitude != 0;
+        });
+        LatLng start = map.getCameraPosition().target;
         // The six paths are in the Basque Country, Santa Monica and New York.
         assertTrue(start.latitude > 34 && start.latitude < 44);
         idleFor(1600);
-        LatLng next = map[0].getCameraPosition().target;
+        LatLng next = map.getCameraPosition().target;
         assertNotEquals(start.latitude + "," + start.longitude, next.latitude + "," + next.longitude);
         assertTrue(Math.abs(next.latitude - start.latitude) < 0.01);
     }

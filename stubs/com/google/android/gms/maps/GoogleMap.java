@@ -48,12 +48,13 @@ public class GoogleMap {
     final List<TileOverlay> tileOverlays = new ArrayList<>();
     final int[] padding = new int[4];
     private int mapType = MAP_TYPE_NORMAL;
-    private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
+    private CameraPosition camera;
     private OnMapLoadedCallback loadedCallback;
     private boolean loadPosted;
 
-    GoogleMap(Runnable redraw) {
+    GoogleMap(Runnable redraw, float zoom) {
         this.redraw = redraw;
+        camera = new CameraPosition(new LatLng(0, 0), zoom, 0, 0);
     }
 
     private void changed() {

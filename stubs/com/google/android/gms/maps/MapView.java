@@ -25,7 +25,8 @@ import java.util.List;
 /**
  * Stand-in for Google Play services' MapView (Play services, the map renderer, cannot run here).
  * A plain view that draws its GoogleMap's shapes in Web Mercator around the camera: a background
- * colour per map type, no tiles. getMapAsync answers on the main thread.
+ * colour per map type, no tiles. Its first zoom is the layout's cameraZoom. getMapAsync answers on
+ * the main thread.
  */
 public class MapView extends FrameLayout {
     private static final int[] BACKGROUNDS = {
@@ -38,21 +39,27 @@ public class MapView extends FrameLayout {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final SparseArray<Bitmap> icons = new SparseArray<>();
+    private final float cameraZoom;
     private GoogleMap map;
 
     public MapView(Context context) {
-        super(context);
-        setWillNotDraw(false);
+        this(context, null);
     }
 
     public MapView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setWillNotDraw(false);
+        this(context, attrs, 0);
     }
 
     public MapView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setWillNotDraw(false);
+        float zoom = 2;
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("cameraZoom".equals(attrs.getAttributeName(i))) {
+                zoom = attrs.getAttributeFloatValue(i, zoom);
+            }
+        }
+        cameraZoom = zoom;
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -80,7 +87,7 @@ public class MapView extends FrameLayout {
                 public void run() {
                     postInvalidate();
                 }
-            });
+            }, cameraZoom);
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
