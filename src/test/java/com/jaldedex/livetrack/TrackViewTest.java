@@ -151,10 +151,13 @@ public class TrackViewTest extends AppTestSupport {
                 .contains("-2.000000,43.301000,11\n</coordinates>"));
 
         shadowOf(main).clickMenuItem(R.id.export_gpx_item);
-        File gpx = new File(main.getExternalFilesDir(null), "Walk-1000.gpx");
-        waitUntil(() -> gpx.exists() && ShadowDialog.getLatestDialog() instanceof AlertDialog
+        String written = String.format(main.getString(R.string.export_done), "GPX",
+                new File(main.getExternalFilesDir(null), "Walk-1000.gpx").getAbsolutePath());
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing()
-                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE) != null);
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && written.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message))
+                .getText().toString()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
