@@ -178,6 +178,8 @@ public class LiveTrackTest extends AppTestSupport {
         waitUntil(() -> service.getEgoera() == BaseZerbitzua.KONEKTATUTA);
         waitUntil(() -> main.findViewById(R.id.fragment_live_container_connected).isShown());
         assertEquals(main.getString(R.string.finish), notification(150).actions[0].title.toString());
+        assertEquals(BaseZerbitzua.ACTION_STOP,
+                shadowOf(notification(150).actions[0].actionIntent).getSavedIntent().getAction());
         // Share at start: the link is offered once the track shows.
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         long trackID = service.getInputListener().track.getTrackID();

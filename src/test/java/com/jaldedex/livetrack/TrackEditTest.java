@@ -3,9 +3,12 @@ package com.jaldedex.livetrack;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,12 +17,15 @@ import com.jaldedex.livetrack.ui.activity.MainActivity;
 import com.jaldedex.livetrack.ui.fragments.TrackEditFragment;
 import com.jaldedex.shared.KontuKudeatzaile;
 
+import backendstub.MyApiServer;
+
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +81,28 @@ public class TrackEditTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(main.getString(R.string.private_public_explain),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void editPageMadeBeforeTheTrackLoadedSavesToThatTrack() throws Exception {
+        signIn(EMAIL);
+        int port = server.getPort();
+        server.stop();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://livetrack.example/track/" + EMAIL + "/1000"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, link).setup();
+        MainActivity main = controller.get();
+        waitUntil(() -> main.findViewById(android.support.design.R.id.snackbar_action) != null);
+        ((ViewPager) main.findViewById(R.id.track_pager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        server = new MyApiServer(port);
+        server.start();
+        KontuKudeatzaile.getZerbitzaria(app).uploadTrack(MyTracksTest.track(1000, "Walk", 1).toTrackModel()).execute();
+        main.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        waitUntil(() -> "Walk".equals(((EditText) main.findViewById(R.id.bideIzenaEditText)).getText().toString()));
+        controller.pause().resume();
+        ((EditText) main.findViewById(R.id.bideIzenaEditText)).setText("Renamed");
+        waitUntil(onServer("Renamed", false, ""));
     }
 
     @Test
