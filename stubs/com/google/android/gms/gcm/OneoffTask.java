@@ -3,7 +3,7 @@ package com.google.android.gms.gcm;
 /**
  * Stand-in for Google Play services' GCM OneoffTask (Play services cannot run here): the service
  * to run and the tag it gets. The stand-in scheduler runs it at once, so the window and network
- * wishes are kept only as given.
+ * wishes have nothing to act on.
  */
 public class OneoffTask {
     final Class<? extends GcmTaskService> service;
@@ -17,9 +17,6 @@ public class OneoffTask {
     public static class Builder {
         private Class<? extends GcmTaskService> service;
         private String tag;
-        private long windowStart;
-        private long windowEnd;
-        private int requiredNetwork;
 
         public Builder setService(Class<? extends GcmTaskService> service) {
             this.service = service;
@@ -27,8 +24,6 @@ public class OneoffTask {
         }
 
         public Builder setExecutionWindow(long windowStartSeconds, long windowEndSeconds) {
-            windowStart = windowStartSeconds;
-            windowEnd = windowEndSeconds;
             return this;
         }
 
@@ -38,7 +33,6 @@ public class OneoffTask {
         }
 
         public Builder setRequiredNetwork(int requiredNetwork) {
-            this.requiredNetwork = requiredNetwork;
             return this;
         }
 
