@@ -23,6 +23,7 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the backend stand-in for each test and points the app at it; plays the phone's part for
@@ -36,6 +37,10 @@ public abstract class AppTestSupport {
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The support library's snackbar queue outlives a test: a snackbar that an earlier test left
+        // showing would hold this test's snackbars back.
+        ReflectionHelpers.setStaticField(Class.forName("android.support.design.widget.SnackbarManager"),
+                "sSnackbarManager", null);
         server = new MyApiServer(0);
         server.start();
         System.setProperty(KontuKudeatzaile.ROOT_URL_PROPERTY, server.getRootUrl());
