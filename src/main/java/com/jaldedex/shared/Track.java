@@ -236,9 +236,9 @@ public class Track implements Serializable {
 
     public String toGPX() {
         TimeZone tz = TimeZone.getTimeZone("UTC");
-        // The time is in UTC with minute precision. For example, createTime 0 is written as
-        // 1970-01-01T00:00Z and seconds are dropped.
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'");
+        // The time is in UTC with second precision. For example, createTime 0 is written as
+        // 1970-01-01T00:00:00Z.
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
         df.setTimeZone(tz);
 
         StringBuilder lGpxString = new StringBuilder();
@@ -248,11 +248,9 @@ public class Track implements Serializable {
         lGpxString.append("<gpx xmlns=\"http://www.topografix.com/GPX/1/1\" version=\"1.1\" creator=\"LiveTracking\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"http://www.topografix.com/GPX/1/1 http://www.topografix.com/GPX/1/1/gpx.xsd\">");
 
         lGpxString.append("\n");
-        lGpxString.append("<metadata>\n<name>\"");
-        lGpxString.append("\n");
+        lGpxString.append("<metadata>\n<name>");
         lGpxString.append(escapeXml(this.trackName));
-        lGpxString.append("\n");
-        lGpxString.append("\"</name>");
+        lGpxString.append("</name>");
         lGpxString.append("\n");
         lGpxString.append("</metadata>");
 

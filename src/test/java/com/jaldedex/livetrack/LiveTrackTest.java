@@ -3,7 +3,7 @@ package com.jaldedex.livetrack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +16,7 @@ import android.bluetooth.BluetoothSocket;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -127,18 +129,21 @@ public class LiveTrackTest extends AppTestSupport {
         assertEquals(DEVICE_MAC, ((BluetoothGailua) spinner.getItemAtPosition(1)).mac);
 
         main.findViewById(R.id.hasiButton).performClick();
-        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(main).getLastRequestedPermission()
-                .requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
         assertNull(shadowOf(main).getNextStartedService());
-        // Once refused, the next start explains why the permission is needed.
+        // Refused: the snackbar explains why, and its Grant asks for the permission again.
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(
                 Manifest.permission.ACCESS_FINE_LOCATION, true);
-        Object asked = shadowOf(main).getLastRequestedPermission();
-        main.findViewById(R.id.hasiButton).performClick();
-        assertSame(asked, shadowOf(main).getLastRequestedPermission());
-        waitUntil(() -> main.findViewById(android.support.design.R.id.snackbar_text) != null);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        waitUntil(() -> main.findViewById(android.support.design.R.id.snackbar_action) != null);
         assertEquals(main.getString(R.string.permission_location_message),
                 ((TextView) main.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
+        main.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        assertNotSame(asked, shadowOf(main).getLastRequestedPermission());
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(main).getLastRequestedPermission()
+                .requestedPermissions[0]);
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         gpsOn(false);
@@ -303,7 +308,7 @@ public class LiveTrackTest extends AppTestSupport {
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         screen.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+                new int[]{PackageManager.PERMISSION_GRANTED});
         Intent restart = shadowOf(screen).getNextStartedService();
         assertEquals(BaseZerbitzua.ACTION_START, restart.getAction());
         assertEquals("Morning", restart.getStringExtra(BaseZerbitzua.EXTRA_TRACK_NAME));

@@ -107,11 +107,13 @@ public class RulesTest extends AppTestSupport {
         unknown.setAltitude(-1);
         unknown.setSpeed(-1);
         unknown.setBearing(-1);
+        unknown.setCreateTime(5000);
         track.addWayPoint(unknown);
         String gpx = track.toGPX();
-        assertTrue(gpx.contains("<name>Run &amp; &lt;fun&gt;</name>"));
-        assertTrue(gpx.contains("<trkpt lat=\"43.3\" lon=\"-2.0\"><time>1970-01-01T00:00Z</time><ele>10.0</ele>"
+        assertTrue(gpx.contains("<metadata>\n<name>Run &amp; &lt;fun&gt;</name>\n</metadata>"));
+        assertTrue(gpx.contains("<trk>\n<name>Run &amp; &lt;fun&gt;</name>"));
+        assertTrue(gpx.contains("<trkpt lat=\"43.3\" lon=\"-2.0\"><time>1970-01-01T00:00:00Z</time><ele>10.0</ele>"
                 + "<speed>1.0</speed><course>0.0</course></trkpt>"));
-        assertTrue(gpx.contains("<trkpt lat=\"0.0\" lon=\"0.0\"><time>1970-01-01T00:00Z</time></trkpt>"));
+        assertTrue(gpx.contains("<trkpt lat=\"0.0\" lon=\"0.0\"><time>1970-01-01T00:00:05Z</time></trkpt>"));
     }
 }

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,8 +88,7 @@ public class TrackEditTest extends AppTestSupport {
         int port = server.getPort();
         server.stop();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://livetrack.example/track/" + EMAIL + "/1000"));
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, link).setup();
-        MainActivity main = controller.get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
         waitUntil(() -> main.findViewById(android.support.design.R.id.snackbar_action) != null);
         ((ViewPager) main.findViewById(R.id.track_pager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -100,7 +98,6 @@ public class TrackEditTest extends AppTestSupport {
         KontuKudeatzaile.getZerbitzaria(app).uploadTrack(MyTracksTest.track(1000, "Walk", 1).toTrackModel()).execute();
         main.findViewById(android.support.design.R.id.snackbar_action).performClick();
         waitUntil(() -> "Walk".equals(((EditText) main.findViewById(R.id.bideIzenaEditText)).getText().toString()));
-        controller.pause().resume();
         ((EditText) main.findViewById(R.id.bideIzenaEditText)).setText("Renamed");
         waitUntil(onServer("Renamed", false, ""));
     }

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.jaldedex.livetrack.backend.myApi.model.WayPointList;
 import com.jaldedex.livetrack.google_chart.ChartView;
 import com.jaldedex.livetrack.ui.activity.MainActivity;
+import com.jaldedex.livetrack.ui.fragments.track_view.MapBoxProvider;
 import com.jaldedex.livetrack.ui.fragments.track_view.TrackViewFragmentFromServer;
 import com.jaldedex.livetrack.ui.fragments.track_view.TrackViewFromOffline;
 import com.jaldedex.shared.KontuKudeatzaile;
@@ -79,16 +82,21 @@ public class TrackViewTest extends AppTestSupport {
         ChartView chart = (ChartView) main.findViewById(R.id.chart_view_my_tracks);
         assertEquals(3, ReflectionHelpers.<List<?>>getField(chart, "dataPoints").size());
 
-        // The recorder adds a point and finishes; the next poll, 5 s later, brings them.
+        // The recorder adds a point and finishes; the next poll, 5 s later, brings them. The user is
+        // on the Options page meanwhile, so the info page's view is made again when they come back.
+        ViewPager pager = (ViewPager) main.findViewById(R.id.track_pager);
+        pager.setCurrentItem(2, false);
         Track more = MyTracksTest.track(1000, "Walk", 4);
         WayPointList added = new WayPointList().setWaypoints(new ArrayList<>(more.getWayPointsModel().subList(3, 4)));
         KontuKudeatzaile.getZerbitzaria(app).wayPointsAdd(1000L, added).execute();
         more.setFinished(true);
         KontuKudeatzaile.getZerbitzaria(app).uploadTrack(more.toTrackModel()).execute();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitUntil(() -> ReflectionHelpers.<List<?>>getField(chart, "dataPoints").size() == 4);
+        pager.setCurrentItem(0, false);
         waitForText(main, R.id.info_latitude, "43.303");
         assertEquals("0:00:03", text(main, R.id.info_duration));
-        assertEquals(4, ReflectionHelpers.<List<?>>getField(chart, "dataPoints").size());
+        assertEquals("9.00 km/h", text(main, R.id.info_average_speed));
         assertEquals(43.303, map.getCameraPosition().target.latitude, 1e-9);
     }
 
@@ -129,10 +137,15 @@ public class TrackViewTest extends AppTestSupport {
     @Test
     public void menuChangesTheMapTypeSharesAndExportsTheTrack() throws Exception {
         signIn(EMAIL);
-        KontuKudeatzaile.getZerbitzaria(app).uploadTrack(MyTracksTest.track(1000, "Walk", 2).toTrackModel()).execute();
+        Track walk = MyTracksTest.track(1000, "Walk", 2);
+        walk.setFinished(true);
+        KontuKudeatzaile.getZerbitzaria(app).uploadTrack(walk.toTrackModel()).execute();
+        // The saved type outlives the finished track's full redraw, which clears the map.
+        Konfigurazioa.setMapType(app, MapBoxProvider.TYPE_MAP_MAPBOX_STREETS);
         MainActivity main = openLink(EMAIL, 1000);
         waitForText(main, R.id.info_latitude, "43.301");
         GoogleMap map = mapOf(main.findViewById(R.id.track_map));
+        assertEquals(1, ReflectionHelpers.<List<?>>getField(map, "tileOverlays").size());
 
         assertTrue(shadowOf(main).clickMenuItem(R.id.map_type_terrain));
         assertEquals(GoogleMap.MAP_TYPE_TERRAIN, map.getMapType());
@@ -166,5 +179,16 @@ public class TrackViewTest extends AppTestSupport {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
         assertNotNull(main.getContentResolver().openInputStream(stream));
+
+        shadowOf(main).clickMenuItem(R.id.export_gpx_item);
+        Dialog sent = ShadowDialog.getLatestDialog();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != sent && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(stream, open.getData());
+        assertEquals("application/gpx+xml", open.getType());
+        assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Stand-in for Google Play services' GoogleMap (Play services, the map renderer, cannot run here).
- * It keeps the map type, camera, padding, UI settings and shapes, and its MapView draws them. A
+ * It keeps the map type, which its MapView shows as a colour, the camera, padding and shapes. A
  * loaded callback is called once, on the main thread, when the map has content.
  */
 public class GoogleMap {
@@ -34,31 +34,25 @@ public class GoogleMap {
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable redraw;
-    private final Runnable onChange = new Runnable() {
-        @Override
-        public void run() {
-            changed();
-        }
-    };
+    private final MapView view;
     private final UiSettings uiSettings = new UiSettings();
     final List<Polyline> polylines = new ArrayList<>();
     final List<Marker> markers = new ArrayList<>();
     final List<Circle> circles = new ArrayList<>();
     final List<TileOverlay> tileOverlays = new ArrayList<>();
     final int[] padding = new int[4];
-    private int mapType = MAP_TYPE_NORMAL;
+    private int mapType;
     private CameraPosition camera;
     private OnMapLoadedCallback loadedCallback;
     private boolean loadPosted;
 
-    GoogleMap(Runnable redraw, float zoom) {
-        this.redraw = redraw;
+    GoogleMap(MapView view, float zoom) {
+        this.view = view;
         camera = new CameraPosition(new LatLng(0, 0), zoom, 0, 0);
+        setMapType(MAP_TYPE_NORMAL);
     }
 
     private void changed() {
-        redraw.run();
         boolean hasContent = !polylines.isEmpty() || !markers.isEmpty() || !circles.isEmpty()
                 || !tileOverlays.isEmpty();
         if (loadedCallback != null && hasContent && !loadPosted) {
@@ -83,7 +77,7 @@ public class GoogleMap {
 
     public void setMapType(int mapType) {
         this.mapType = mapType;
-        changed();
+        view.showMapType(mapType);
     }
 
     public CameraPosition getCameraPosition() {
@@ -92,7 +86,6 @@ public class GoogleMap {
 
     public void moveCamera(CameraUpdate update) {
         camera = update.apply(camera);
-        changed();
     }
 
     public void animateCamera(CameraUpdate update) {
@@ -104,7 +97,6 @@ public class GoogleMap {
         padding[1] = top;
         padding[2] = right;
         padding[3] = bottom;
-        changed();
     }
 
     public UiSettings getUiSettings() {
@@ -112,21 +104,21 @@ public class GoogleMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(onChange, options);
+        Polyline polyline = new Polyline();
         polylines.add(polyline);
         changed();
         return polyline;
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(onChange, options);
+        Marker marker = new Marker(options);
         markers.add(marker);
         changed();
         return marker;
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(onChange, options);
+        Circle circle = new Circle(options);
         circles.add(circle);
         changed();
         return circle;
@@ -134,11 +126,10 @@ public class GoogleMap {
 
     public TileOverlay addTileOverlay(TileOverlayOptions options) {
         final TileOverlay[] overlay = new TileOverlay[1];
-        overlay[0] = new TileOverlay(options, new Runnable() {
+        overlay[0] = new TileOverlay(new Runnable() {
             @Override
             public void run() {
                 tileOverlays.remove(overlay[0]);
-                changed();
             }
         });
         tileOverlays.add(overlay[0]);
@@ -151,7 +142,6 @@ public class GoogleMap {
         markers.clear();
         circles.clear();
         tileOverlays.clear();
-        changed();
     }
 
     public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {

@@ -94,8 +94,9 @@ public class CustomMapView extends BaseMapView implements WayPointReceiver, OnMa
 
     @Override
     protected void createMapObjects() {
+        boolean cleared = marker == null;
         super.createMapObjects();
-        if (marker == null)
+        if (cleared)
             overlay = MapManager.setMapType(map, mapType, overlay, copyrightLayout);
     }
 

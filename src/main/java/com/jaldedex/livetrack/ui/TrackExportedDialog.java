@@ -3,6 +3,7 @@ package com.jaldedex.livetrack.ui;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.FileProvider;
@@ -67,13 +68,19 @@ public class TrackExportedDialog extends DialogFragment {
         }
         // The authority must match the FileProvider declared in the manifest, or getUriForFile
         // throws.
-        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), "com.jaldedex.livetrack.GenericFileProvider", file));
+        Uri uri = FileProvider.getUriForFile(getContext(), "com.jaldedex.livetrack.GenericFileProvider", file);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         // Any format containing "KML", in any case, gets the KML type; every other format is sent
         // as GPX.
         if (format.toUpperCase().contains("KML")) {
             shareIntent.setType("application/vnd.google-earth.kml+xml");
         } else {
             shareIntent.setType("application/gpx+xml");
+        }
+        if (!send) {
+            // A viewer opens the intent's data, and reads it only with the grant.
+            shareIntent.setDataAndType(uri, shareIntent.getType());
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         String title;
         if (send) {

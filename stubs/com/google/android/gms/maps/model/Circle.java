@@ -1,16 +1,13 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for Google Play services' maps Circle (Play services cannot run here): radius in meters.
+ * Stand-in for Google Play services' maps Circle (Play services cannot run here). The stand-in map
+ * draws no circles, so only the centre is kept.
  */
-public final class Circle extends Shape {
-    public final int fillColor;
+public final class Circle {
     private LatLng center;
-    private double radius;
 
-    public Circle(Runnable onChange, CircleOptions options) {
-        super(onChange);
-        fillColor = options.fillColor;
+    public Circle(CircleOptions options) {
         center = options.center;
     }
 
@@ -18,17 +15,10 @@ public final class Circle extends Shape {
         return center;
     }
 
-    public double getRadius() {
-        return radius;
-    }
-
     public void setCenter(LatLng center) {
         this.center = center;
-        changed();
     }
 
     public void setRadius(double radius) {
-        this.radius = radius;
-        changed();
     }
 }

@@ -1,12 +1,11 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for Google Play services' maps CircleOptions (Play services cannot run here).
+ * Stand-in for Google Play services' maps CircleOptions (Play services cannot run here); the
+ * stand-in map draws no circles, so only the centre is kept.
  */
 public final class CircleOptions {
     LatLng center = new LatLng(0, 0);
-    float strokeWidth;
-    int fillColor;
 
     public CircleOptions center(LatLng center) {
         this.center = center;
@@ -14,12 +13,10 @@ public final class CircleOptions {
     }
 
     public CircleOptions strokeWidth(float strokeWidth) {
-        this.strokeWidth = strokeWidth;
         return this;
     }
 
     public CircleOptions fillColor(int fillColor) {
-        this.fillColor = fillColor;
         return this;
     }
 }

@@ -7,14 +7,8 @@ import java.util.List;
  * Stand-in for Google Play services' maps Polyline (Play services cannot run here). getPoints
  * returns a copy, as the real one does.
  */
-public final class Polyline extends Shape {
-    public final int color;
+public final class Polyline {
     private List<LatLng> points = new ArrayList<>();
-
-    public Polyline(Runnable onChange, PolylineOptions options) {
-        super(onChange);
-        color = options.color;
-    }
 
     public List<LatLng> getPoints() {
         return new ArrayList<>(points);
@@ -22,6 +16,5 @@ public final class Polyline extends Shape {
 
     public void setPoints(List<LatLng> points) {
         this.points = new ArrayList<>(points);
-        changed();
     }
 }

@@ -5,11 +5,9 @@ package com.google.android.gms.maps.model;
  * it off its map.
  */
 public final class TileOverlay {
-    public final UrlTileProvider tileProvider;
     private final Runnable onRemove;
 
-    public TileOverlay(TileOverlayOptions options, Runnable onRemove) {
-        tileProvider = options.tileProvider;
+    public TileOverlay(Runnable onRemove) {
         this.onRemove = onRemove;
     }
 

@@ -260,7 +260,7 @@ public class NewTrackFragment extends ActionFragment {
 
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
-                    Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    Manifest.permission.READ_CONTACTS)) {
                 Snackbar.make(button, R.string.permission_location_message, Snackbar.LENGTH_LONG)
                         .setAction(R.string.grant, new View.OnClickListener() {
                             @Override

@@ -163,7 +163,9 @@ public abstract class BaseTrackViewFragment extends ActionFragment implements Da
             }
             Fragment f = new TrackEditFragment();
             Bundle b = new Bundle();
-            b.putLong(TrackEditFragment.TRACK_ID_ARGUMENT, getTrack() != null ? getTrack().getTrackID() : 0);
+            // Before its track loads, a view knows the track's ID from its arguments.
+            b.putLong(TrackEditFragment.TRACK_ID_ARGUMENT, getTrack() != null ? getTrack().getTrackID()
+                    : getArguments() != null ? getArguments().getLong(BaseTrackViewEmailID.DATA_TRACK_ID) : 0);
             f.setArguments(b);
             return f;
         }

@@ -64,6 +64,7 @@ public class TrackInfoFragment extends Fragment implements WayPointReceiver {
         View v = inflater.inflate(R.layout.track_info_layout, container, false);
 
         averageSpeed = minSpeed = maxSpeed = minAltitude = maxAltitude = -1;
+        acumulatedSpeed = wayPointsCountSpeed = 0;
 
         // Placeholder start time until a loaded track supplies its own create time.
         createTime = System.currentTimeMillis();
