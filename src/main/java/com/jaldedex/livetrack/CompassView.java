@@ -243,10 +243,9 @@ public class CompassView extends View {
 
             }
 
+            // A bearing that already equals the target stays where it is.
+            bearing += direction;
         }
-
-        // direction keeps its last value when the bearing already equals the target.
-        bearing += direction;
 
         // Wraps so the bearing stays within 0..360 for input within that range.
         if (bearing > 360) {
@@ -262,13 +261,14 @@ public class CompassView extends View {
      * circle: 90 becomes 270 and 200 becomes 20.
      */
     public void setBearing(int pBearing) {
-        if (pBearing != bearing) {
-            invalidate();
-        }
         if (pBearing > 180) {
             targetBearing = pBearing - 180;
         } else {
             targetBearing = pBearing + 180;
+        }
+        // Compared once turned, as the stored bearing is.
+        if (targetBearing != bearing) {
+            invalidate();
         }
         bearing = targetBearing;
     }

@@ -108,6 +108,12 @@ public class OfflineTrackManager {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                r.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         Track track= null;
@@ -125,9 +131,13 @@ public class OfflineTrackManager {
     private static void saveTrack(FileOutputStream fos, Track track) {
 
         try {
-            // getBytes and the reader in loadTrack both use the platform default charset.
-            fos.write(track.toJSONObject().toString().getBytes());
-            fos.close();
+            try {
+                // getBytes and the reader in loadTrack both use the platform default charset.
+                fos.write(track.toJSONObject().toString().getBytes());
+            } finally {
+                // Closes the file even when the write throws.
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

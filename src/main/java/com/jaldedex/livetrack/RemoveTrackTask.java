@@ -52,8 +52,9 @@ public class RemoveTrackTask extends AsyncTask<Void,Void,Boolean> {
     @Override
     protected void onPostExecute(Boolean done) {
 
-        // trackRemoved is called whenever a listener is set, whatever done holds.
-        if (listener != null) {
+        // trackRemoved is called only when the removal succeeded, so a failed delete keeps the
+        // track shown.
+        if (listener != null && done) {
             listener.trackRemoved(trackID);
         }
 

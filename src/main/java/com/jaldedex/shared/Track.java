@@ -138,7 +138,8 @@ public class Track implements Serializable {
     }
 
     /**
-     * Rebuilds a track from toJSONObject output. A missing required key throws JSONException,
+     * Rebuilds a track from toJSONObject output. A null name is not written there, so a missing
+     * name reads as null. Any other missing required key throws JSONException,
      * which is only logged. Fields read before the failure keep their values and the rest stay at
      * Java defaults. If the waypoint key is absent or parsing stops before it, wayPoints stays
      * null.
@@ -146,7 +147,7 @@ public class Track implements Serializable {
     public Track(JSONObject pJson) {
         try {
             this.trackID = pJson.getLong(KEY_TRACK_ID);
-            this.trackName = pJson.getString(KEY_TRACK_NAME);
+            this.trackName = pJson.optString(KEY_TRACK_NAME, null);
 
             this.privateTrack = pJson.getBoolean(KEY_TRACK_PRIVATE);
             if (pJson.has(KEY_TRACK_PRIVATE_EMAILS))
@@ -384,6 +385,12 @@ public class Track implements Serializable {
     public boolean equals(Object o) {
         // Equality depends only on trackID; name, waypoints and times are ignored.
         return (o instanceof  Track) && (this.trackID == ((Track)o).trackID);
+    }
+
+    @Override
+    public int hashCode() {
+        // From trackID alone, as equals is.
+        return Long.valueOf(trackID).hashCode();
     }
 
     /**

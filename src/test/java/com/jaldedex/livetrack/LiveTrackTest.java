@@ -209,6 +209,8 @@ public class LiveTrackTest extends AppTestSupport {
         waitUntil(() -> onServer(trackID).getWayPoints().size() == 2);
         assertEquals(43.302, onServer(trackID).getWayPoints().get(1).getLatitude(), 1e-9);
         waitUntil(() -> "43.302".equals(((TextView) main.findViewById(R.id.info_latitude)).getText().toString()));
+        // The fixes have no bearing, so the compass shows no needle.
+        assertFalse(ReflectionHelpers.<Boolean>getField(main.findViewById(R.id.info_bearing), "enabled"));
 
         main.findViewById(R.id.buttonAmaitu).performClick();
         service.onStartCommand(shadowOf(main).getNextStartedService(), 0, 2);

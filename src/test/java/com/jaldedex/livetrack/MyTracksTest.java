@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -140,6 +141,20 @@ public class MyTracksTest extends AppTestSupport {
     }
 
     @Test
+    public void leavingWhileTheTracksLoadLoadsThemOnReturn() throws Exception {
+        signIn(EMAIL);
+        KontuKudeatzaile.getZerbitzaria(app).uploadTrack(track(1000, "Walk", 0).toTrackModel()).execute();
+        ActivityController<MainActivity> controller;
+        // The server answers nobody while it is held, so the user leaves during the load.
+        synchronized (server) {
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.pause().stop().start().resume();
+        }
+        waitUntil(rows(controller.get(), 1));
+    }
+
+    @Test
     public void rowOptionsShareEditAndDeleteTheTrack() throws Exception {
         signIn(EMAIL);
         KontuKudeatzaile.getZerbitzaria(app).uploadTrack(track(1000, "Walk", 0).toTrackModel()).execute();
@@ -161,6 +176,18 @@ public class MyTracksTest extends AppTestSupport {
         assertEquals(1000, edit.getArguments().getLong(TrackEditFragment.TRACK_ID_ARGUMENT));
         main.getSupportFragmentManager().popBackStackImmediate();
         waitUntil(rows(main, 2));
+
+        // A delete that the server never gets keeps the row; the refresh after it shows the error.
+        int port = server.getPort();
+        server.stop();
+        row(main, 1).clickView.performLongClick();
+        choose(2);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(main.findViewById(R.id.swipeRefreshLayout),
+                "mListener").onRefresh();
+        waitUntil(rows(main, 2));
+        server = new MyApiServer(port);
+        server.start();
+        KontuKudeatzaile.getZerbitzaria(app).uploadTrack(track(1000, "Walk", 0).toTrackModel()).execute();
 
         row(main, 1).clickView.performLongClick();
         choose(2);

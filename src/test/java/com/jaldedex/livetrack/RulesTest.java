@@ -86,6 +86,20 @@ public class RulesTest extends AppTestSupport {
         list.addTracks(app, new TrackListModel().setFullList(true).setCursor("c4").setCreateTime(4L)
                 .setTracks(Arrays.asList(newer)));
         assertEquals(1, TrackList.getTracklist(app).size());
+
+        // Tracks made at the same time keep their order from one load to the next, and a track
+        // with no name keeps its time and points in the cache.
+        TrackModel twin = MyTracksTest.track(2500, "Twin", 0).toTrackModel().setCreateTime(2000L);
+        TrackModel unnamed = MyTracksTest.track(1500, null, 2).toTrackModel();
+        list.addTracks(app, new TrackListModel().setFullList(true).setCursor("c5").setCreateTime(5L)
+                .setTracks(Arrays.asList(newer, twin, unnamed)));
+        cached = TrackList.getTracklist(app);
+        assertEquals(Arrays.asList("Newer", "Twin", null), Arrays.asList(list.get(0).getTrackName(),
+                list.get(1).getTrackName(), list.get(2).getTrackName()));
+        assertEquals(Arrays.asList("Newer", "Twin", null), Arrays.asList(cached.get(0).getTrackName(),
+                cached.get(1).getTrackName(), cached.get(2).getTrackName()));
+        assertEquals(1500L, cached.get(2).getCreateTime().longValue());
+        assertEquals(2, cached.get(2).getWayPoints().size());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -32,6 +33,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -190,5 +192,16 @@ public class TrackViewTest extends AppTestSupport {
         assertEquals(stream, open.getData());
         assertEquals("application/gpx+xml", open.getType());
         assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        // The user leaves the track while an export runs; its end shows nothing, and nothing fails.
+        Dialog opened = ShadowDialog.getLatestDialog();
+        shadowOf(main).clickMenuItem(R.id.export_kml_item);
+        shadowOf(main).clickMenuItem(R.id.options_item);
+        main.getSupportFragmentManager().executePendingTransactions();
+        FutureTask<Void> exported = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(exported);
+        exported.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(opened, ShadowDialog.getLatestDialog());
     }
 }

@@ -128,7 +128,7 @@ public class TrackList extends ArrayList<TrackModel> {
         Collections.sort(this, new Comparator<TrackModel>() {
             @Override
             public int compare(TrackModel lhs, TrackModel rhs) {
-                return lhs.getCreateTime() < rhs.getCreateTime() ? 1 : -1;
+                return Long.compare(rhs.getCreateTime(), lhs.getCreateTime());
             }
         });
     }

@@ -64,7 +64,9 @@ public class BluetoothListener extends BaseListener {
             // started.
             setConnected(false, -3);
             try {
-                mmSocket.close();
+                // Null when making the socket itself failed.
+                if (mmSocket != null)
+                    mmSocket.close();
             } catch (IOException e1) {
                 e1.printStackTrace();
             }

@@ -211,8 +211,7 @@ public class BaseMapView extends LinearLayout implements WayPointReceiver, OnMap
                     bearing = currentCameraPosition.bearing;
 
                 float newZoom;
-                // zoomLevel only holds a value set before the map was ready; later setZoomLevel
-                // calls move the camera directly instead.
+                // zoomLevel holds the last setZoomLevel value, before or after the map was ready.
                 if (zoomLevel < 0)
                     newZoom = currentCameraPosition.zoom;
                 else
@@ -337,12 +336,12 @@ public class BaseMapView extends LinearLayout implements WayPointReceiver, OnMap
     }
 
     /**
-     * Once the map exists the zoom is applied and not stored.
+     * Once the map exists the zoom is also applied at once. It is stored either way, so waypoint
+     * moves keep the latest zoom.
      */
     public void setZoomLevel(float zoomLevel) {
-        if (map == null) {
-            this.zoomLevel = zoomLevel;
-        } else {
+        this.zoomLevel = zoomLevel;
+        if (map != null) {
             map.moveCamera(CameraUpdateFactory.zoomTo(zoomLevel));
         }
     }

@@ -231,10 +231,11 @@ public class LoginActivity extends BaseActivity implements GoogleMap.OnMapLoaded
     @Override
     protected void onPause() {
         super.onPause();
-        // Stops the move loop while the screen is not visible.
+        // Stops the move loop, and a new path still waiting to load, while the screen is not
+        // visible. onResume loads a new path again.
         canRun = false;
 
-        mHandler.removeCallbacks(runnable);
+        mHandler.removeCallbacksAndMessages(null);
 
         if (mapView != null) mapView.onPause();
     }

@@ -62,6 +62,10 @@ public class MyTracksFragment extends Fragment implements TrackRemoveListener {
     private boolean animationRunning;
     private boolean floatingButtonVisible;
     private LoadMyTracks loader;
+    /**
+     * Set when onPause cuts a server load short, so onResume starts it again.
+     */
+    private boolean reloadOnResume;
     private ViewPropertyAnimator animator;
 
 
@@ -152,6 +156,8 @@ public class MyTracksFragment extends Fragment implements TrackRemoveListener {
         });
 
 
+        // A new view loads the tracks itself, so a load cut short before needs no restart.
+        reloadOnResume = false;
         // Posted so both loads start once the view is laid out. That way the spinner turned on in
         // LoadMyTracks.onPreExecute is shown.
         swipeRefreshLayout.post(new Runnable() {
@@ -196,10 +202,21 @@ public class MyTracksFragment extends Fragment implements TrackRemoveListener {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            loadTracks();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
-        // Only the server load is kept in a field, so only that one is cancelled here.
+        // Only the server load is kept in a field, so only that one is cancelled here. A cancelled
+        // load skips onPostExecute, so an unfinished one is started again in onResume.
         if (loader != null) {
+            reloadOnResume = loader.getStatus() != AsyncTask.Status.FINISHED;
             if (!loader.isCancelled()) {
                 loader.cancel(true);
             }

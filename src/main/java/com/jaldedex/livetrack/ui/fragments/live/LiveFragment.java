@@ -87,7 +87,6 @@ public class LiveFragment extends Fragment implements DataListener,
                 // disconnection.
                 mService.setListener(null);
             }
-            mBound = false;
             statusChanged(ZERBITZURA_KONEKTATU_GABE);
         }
     };
@@ -141,8 +140,8 @@ public class LiveFragment extends Fragment implements DataListener,
         statusChanged(ZERBITZURA_KONEKTATU_GABE);
         Intent intent = new Intent(getActivity(), Zerbitzua.class);
         // BIND_AUTO_CREATE creates the service if it is not running. This binding is paired with
-        // unbindService in onStop.
-        getActivity().bindService(intent, mConnection,
+        // unbindService in onStop, whether or not the service has connected by then.
+        mBound = getActivity().bindService(intent, mConnection,
                 Context.BIND_AUTO_CREATE);
     }
 

@@ -68,6 +68,11 @@ public class ExportFileCreator extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean emaitza) {
+        // The user may have left the track meanwhile. A detached fragment has no context or
+        // fragment manager and a paused one may have saved its state, so the result shows only
+        // while the fragment is resumed.
+        if (!fragment.isResumed())
+            return;
         if(emaitza){
             String formatu;
             if (gpxMode)

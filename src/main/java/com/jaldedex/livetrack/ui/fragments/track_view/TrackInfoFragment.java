@@ -191,7 +191,6 @@ public class TrackInfoFragment extends Fragment implements WayPointReceiver {
             bearingCompass.setTargetBearing((int) data.getBearing());
         } else {
             bearingCompass.setEnabled(false);
-            bearingCompass.setEnabled(true);
         }
 
         if (data.getAltitude() > -1) {
