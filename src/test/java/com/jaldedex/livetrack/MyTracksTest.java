@@ -77,6 +77,12 @@ public class MyTracksTest extends AppTestSupport {
         return (TrackRecyclerAdaper.ViewHolderTrack) list(main).findViewHolderForAdapterPosition(position);
     }
 
+    /** What the swipe gesture calls. */
+    private static void pullToRefresh(MainActivity main) {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(main.findViewById(R.id.swipeRefreshLayout),
+                "mListener").onRefresh();
+    }
+
     private void clickSnackbarAction(MainActivity main) throws Exception {
         final View[] action = new View[1];
         waitUntil(new Callable<Boolean>() {
@@ -113,8 +119,7 @@ public class MyTracksTest extends AppTestSupport {
         assertEquals(2, cached.size());
         assertNotEquals("-1", cached.getCursor());
         KontuKudeatzaile.getZerbitzaria(app).uploadTrack(track(4000, "Run", 0).toTrackModel()).execute();
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swipeRefreshLayout);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        pullToRefresh(main);
         waitUntil(rows(main, 4));
         assertEquals("Run", row(main, 1).textViewName.getText().toString());
         assertEquals(3, TrackList.getTracklist(app).size());
@@ -182,8 +187,7 @@ public class MyTracksTest extends AppTestSupport {
         server.stop();
         row(main, 1).clickView.performLongClick();
         choose(2);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(main.findViewById(R.id.swipeRefreshLayout),
-                "mListener").onRefresh();
+        pullToRefresh(main);
         waitUntil(rows(main, 2));
         server = new MyApiServer(port);
         server.start();
