@@ -28,17 +28,17 @@ public class UnitFormatter {
             } else {
                 suffix = c.getString(R.string.unit_kilometer_short);
 
-                distance = String.format("%.02f ", (double) distanceInMeters / 1000d);
+                distance = String.format("%.02f ", distanceInMeters / 1000d);
             }
         } else {
             if (distanceInMeters > 1500) { // Aproximadamente 1 milla
                 suffix = c.getString(R.string.unit_miles_short);
 
-                distance = String.format("%.02f ", (double) (distanceInMeters * 0.000621371192));
+                distance = String.format("%.02f ", distanceInMeters * 0.000621371192);
             } else {
                 suffix = c.getString(R.string.unit_foot_short);
 
-                distance = String.format("%.02f ", (double) (distanceInMeters * 3.28083990));
+                distance = String.format("%.02f ", distanceInMeters * 3.28083990);
             }
         }
 
@@ -55,11 +55,11 @@ public class UnitFormatter {
             suffix = c.getString(R.string.unit_kilometer_per_hour);
 
             // 1 m/s is 3.6 km/h or about 2.237 mph, so 10 m/s shows "36.00" km/h or "22.37" mph.
-            speed = String.format("%.02f ", (double) speedInMeterPerSecond * 3.6d);
+            speed = String.format("%.02f ", speedInMeterPerSecond * 3.6d);
         } else {
             suffix = c.getString(R.string.unit_miler_per_hour);
 
-            speed = String.format("%.02f ", (double) speedInMeterPerSecond * 2.23693629d);
+            speed = String.format("%.02f ", speedInMeterPerSecond * 2.23693629d);
         }
         return speed + suffix;
     }
