@@ -11,6 +11,7 @@ import com.jaldedex.livetrack.backend.myApi.MyApi;
 import com.jaldedex.livetrack.backend.myApi.model.TrackModel;
 import com.jaldedex.livetrack.backend.myApi.model.WayPointList;
 import com.jaldedex.shared.BaseTrackUploader;
+import com.jaldedex.shared.BaseZerbitzua;
 import com.jaldedex.shared.GPSListener.BaseListener;
 import com.jaldedex.shared.KontuKudeatzaile;
 import com.google.android.gms.gcm.GcmNetworkManager;
@@ -54,13 +55,13 @@ public class TrackUploader extends BaseTrackUploader {
         // zerbitzaria is set.
         if (ContextCompat.checkSelfPermission(c, Manifest.permission.GET_ACCOUNTS) !=
                 PackageManager.PERMISSION_GRANTED) {
-            listener.onUploaderReady(-1);
+            listener.onUploaderReady(BaseZerbitzua.ERROR_CODE_PERMISSION_ACCOUNT);
         } else {
             if (KontuKudeatzaile.getEmail(context) != null) {
                 zerbitzaria = KontuKudeatzaile.getZerbitzaria(context);
-                listener.onUploaderReady(0);
+                listener.onUploaderReady(BaseZerbitzua.SUCCESS);
             } else
-                listener.onUploaderReady(-2);
+                listener.onUploaderReady(BaseZerbitzua.ERROR_CODE_NOT_SIGNED);
         }
     }
 

@@ -22,7 +22,7 @@ public class Zerbitzua extends BaseZerbitzua {
         super.ezinIzanDaKonektatu(errorCode);
 
         //Kontua izateko arazoa dagoelako ezin izan da konektatu.
-        if (errorCode == -2) {
+        if (errorCode == ERROR_CODE_NOT_SIGNED) {
             Intent dialogIntent = new Intent(this, LoginActivity.class);
             // Needed because the activity is started from a service, not from an activity.
             dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -33,10 +33,10 @@ public class Zerbitzua extends BaseZerbitzua {
     @Override
     protected Intent getUserResolutionActivityIntent(int errorCode) {
         // -2 is resolved by LoginActivity, which ezinIzanDaKonektatu opens.
-        if (errorCode == -2) {
+        if (errorCode == ERROR_CODE_NOT_SIGNED) {
             return null;
         }
-        return new Intent(this, errorCode == -1 ? ContactsPermissionDeniedActivity.class
+        return new Intent(this, errorCode == ERROR_CODE_PERMISSION_ACCOUNT ? ContactsPermissionDeniedActivity.class
                 : LocationPermissionDeniedActivity.class);
     }
 
@@ -59,18 +59,18 @@ public class Zerbitzua extends BaseZerbitzua {
         switch (errorCode) {
             // -4 and -1 share the same text but open different screens: location permission versus
             // contacts permission.
-            case -4:
+            case ERROR_CODE_PERMISSION_ACCESS_FINE_LOCATION:
                 errorMessage = getString(R.string.permission_error);
                 errorIntent = new Intent(this, LocationPermissionDeniedActivity.class);
                 break;
-            case -3:
+            case ERROR_CODE_GPS_CONNECTION_PROBLEM:
                 errorMessage = getString(R.string.error_gps);
                 break;
-            case -2:
+            case ERROR_CODE_NOT_SIGNED:
                 errorMessage = getString(R.string.login_required);
                 errorIntent = new Intent(this, LoginActivity.class);
                 break;
-            case -1:
+            case ERROR_CODE_PERMISSION_ACCOUNT:
                 errorMessage = getString(R.string.permission_error);
                 errorIntent = new Intent(this, ContactsPermissionDeniedActivity.class);
                 break;

@@ -62,7 +62,7 @@ public class BluetoothListener extends BaseListener {
             Log.d("Proba","Arazoa konexioa sortzean" );
             // The connection is reported as failed with code -3, and the reading loop is never
             // started.
-            setConnected(false, -3);
+            setConnected(false, BaseZerbitzua.ERROR_CODE_GPS_CONNECTION_PROBLEM);
             try {
                 // Null when making the socket itself failed.
                 if (mmSocket != null)

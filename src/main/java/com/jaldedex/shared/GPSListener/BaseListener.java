@@ -51,13 +51,13 @@ public abstract class BaseListener {
 	}
 	
 	public void onUploaderReady(int errorCode){
-		if(errorCode==0){
+		if(errorCode==BaseZerbitzua.SUCCESS){
 			connectToGPS();
 		}
 		else{
 			// El error -4 del uploader se notifica al servicio como -5
-			if(errorCode==-4){
-				errorCode=-5;
+			if(errorCode==BaseZerbitzua.ERROR_CODE_PERMISSION_ACCESS_FINE_LOCATION){
+				errorCode=BaseZerbitzua.ERROR_CODE_PERMISSION_REMOTE_ACCESS_FINE_LOCATION;
 			}
 			Log.d("Proba", "Zerbitzua onuploaderready: "+zerbitzua.getInputListener());
 			zerbitzua.ezinIzanDaKonektatu(errorCode);
@@ -65,7 +65,7 @@ public abstract class BaseListener {
 	}
 	
 	protected void onGpsReady(){
-		setConnected(true, 0);
+		setConnected(true, BaseZerbitzua.SUCCESS);
 	}
 	
 	protected void setConnected(boolean pOndoKonektatuta, int error){

@@ -73,19 +73,19 @@ public class GPSListener extends BaseListener implements GoogleApiClient.Connect
 			}
 		}
 		else{
-			setConnected(false, -4);
+			setConnected(false, BaseZerbitzua.ERROR_CODE_PERMISSION_ACCESS_FINE_LOCATION);
 		}
 	}
 
 	@Override
 	public void onConnectionSuspended(int cause) {
 		// A suspension and a failed connection are both reported as -3.
-		setConnected(false, -3);
+		setConnected(false, BaseZerbitzua.ERROR_CODE_GPS_CONNECTION_PROBLEM);
 	}
 
 	@Override
 	public void onConnectionFailed(ConnectionResult connectionResult) {
-		setConnected(false, -3);
+		setConnected(false, BaseZerbitzua.ERROR_CODE_GPS_CONNECTION_PROBLEM);
 	}
 	
 	@Override

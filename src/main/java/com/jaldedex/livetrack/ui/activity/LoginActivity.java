@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -109,15 +110,15 @@ public class LoginActivity extends BaseActivity implements GoogleMap.OnMapLoaded
         });
 
         // Neurtu elementuak mapari padding egokia emateko.
-        signInLayout.measure(-1, -2);
-        liveTrackingLayout.measure(-1, -2);
+        signInLayout.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        liveTrackingLayout.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int padding = liveTrackingLayout.getMeasuredHeight();
         if (padding < signInLayout.getMeasuredHeight()) {
             // Bi altueren handiena hartu.
             padding = signInLayout.getMeasuredHeight();
         }
         mapView.setPadding(0, padding, 0, padding);
-        loginButton.measure(-1, -2);
+        loginButton.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The button starts three of its heights below its place and slides up in ANIMATION_TIME
         // ms. The top layout starts two heights above.
         loginButton.setTranslationY(loginButton.getMeasuredHeight() * 3);

@@ -226,8 +226,7 @@ public class LiveFragment extends Fragment implements DataListener,
                 public void run() {
                     if (!activity.isFinishing()) {
                         pantailaAldatu(egoera);
-                        // konektatuta
-                        if (egoera == 1) {
+                        if (egoera == BaseZerbitzua.KONEKTATUTA) {
                             onTrackLoaded(mService.getInputListener().track, true);
                         }
                     }
@@ -247,18 +246,18 @@ public class LiveFragment extends Fragment implements DataListener,
      */
     private void pantailaAldatu(int pPantaila) {
         View v = null;
-        // Both ZERBITZURA_KONEKTATU_GABE and 0 show the loading view.
+        // Both ZERBITZURA_KONEKTATU_GABE and KONEKTATZEN show the loading view.
         switch (pPantaila) {
             case ZERBITZURA_KONEKTATU_GABE:
                 v = loadingView;
                 break;
-            case -1: // bide berria
+            case BaseZerbitzua.EZ_KONEKTATUTA: // bide berria
                 v = newTrackView;
                 break;
-            case 0: // kargatzen
+            case BaseZerbitzua.KONEKTATZEN: // kargatzen
                 v = loadingView;
                 break;
-            case 1: // konektatuta
+            case BaseZerbitzua.KONEKTATUTA:
                 v = connectedView;
                 break;
             default:
