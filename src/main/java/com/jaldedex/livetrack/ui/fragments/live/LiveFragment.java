@@ -48,8 +48,8 @@ public class LiveFragment extends Fragment implements DataListener,
      */
     private BaseZerbitzua mService;
     /**
-     * True only between onServiceConnected and onServiceDisconnected or onStop. It guards
-     * unbindService so the connection is unbound only once.
+     * Holds bindService's result from onStart until onStop. It guards unbindService so the
+     * connection is unbound only once.
      */
     private boolean mBound;
 
@@ -72,7 +72,6 @@ public class LiveFragment extends Fragment implements DataListener,
             // when it runs in this process.
             BaseZerbitzua.LocalBinder binder = (BaseZerbitzua.LocalBinder) service;
             mService = binder.getService();
-            mBound = true;
 
             // Register first, then push the current state at once, so the screen matches the
             // service even if no change event follows.
